@@ -10,7 +10,7 @@ open class ByteArrayHandler(var buffer: SlicedByteArray) {
     constructor(buffer: ByteArray, range: IntRange = buffer.indices)
             : this(SlicedByteArray.wrap(buffer, range.first, (range.last - range.first + 1)))
 
-    fun get(index: Int): Byte {
+    operator fun get(index: Int): Byte {
         return buffer.get(index)
     }
 

@@ -5,7 +5,7 @@ class MutableByteArrayHandler(buffer: SlicedByteArray) : ByteArrayHandler(buffer
     constructor(buffer: ByteArray, offset: Int = 0, length: Int = buffer.size)
             : this(SlicedByteArray.wrap(buffer, offset, length))
 
-    fun set(index: Int, value: Byte) {
+    operator fun set(index: Int, value: Byte) {
         buffer.set(index, value)
     }
 

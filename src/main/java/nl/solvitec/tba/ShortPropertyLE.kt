@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * Reads and writes a Short stored little-endian, so the low byte sits at the field's index and the
  * high byte at the index after it.
  */
-class ShortPropertyLE(name: String) : ByteArrayProperty(name), ReadWriteProperty<TypedByteArray, Short> {
+class ShortPropertyLE(name: String) : ByteArrayProperty<Short>(name), ReadWriteProperty<TypedByteArray, Short> {
 
     override operator fun getValue(thisRef: TypedByteArray, property: KProperty<*>): Short {
         return thisRef.data.getShortLE(getIndex(thisRef))
