@@ -4,7 +4,8 @@ import kotlin.reflect.KProperty
 
 class IntProperty(name: String) : ByteArrayProperty<Int>(name) {
     override fun getValue(thisRef: TypedByteArray, property: KProperty<*>): Int {
-        // Chosen by int_ when littleEndian is false; bytes written by IntPropertyLE read differently here.
+        // Chosen by int_ when littleEndian is false; bytes written by IntPropertyLE read
+        // differently here.
         return thisRef.data.getInt(getIndex(thisRef))
     }
 
