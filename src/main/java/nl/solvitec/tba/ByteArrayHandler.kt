@@ -78,10 +78,10 @@ open class ByteArrayHandler(var buffer: SlicedByteArray) {
     }
 
     fun slice(range: IntRange): ByteArrayHandler {
-        return ByteArrayHandler(SlicedByteArray(buffer.data, range.first, range.last - range.first + 1))
+        return ByteArrayHandler(SlicedByteArray(buffer.data, buffer.offset + range.first, range.last - range.first + 1))
     }
 
     fun asMutable(): MutableByteArrayHandler {
-        return MutableByteArrayHandler(SlicedByteArray(buffer.data, 0, buffer.data.size))
+        return MutableByteArrayHandler(SlicedByteArray(buffer.data, buffer.offset, buffer.length))
     }
 }

@@ -25,10 +25,10 @@ class SlicedByteArrayTest {
         assertEquals("x", r.getClob(0))
         assertContentEquals(byteArrayOf(1, 0), r.getBlob(8, 2).toByteArray())
 
-        // slice and asMutable address the backing array, not the window.
-        assertEquals(1, r.slice(2..5).getInt(0))
+        // slice and asMutable keep to the window.
+        assertEquals(Long.MIN_VALUE, r.slice(13..20).getLong(0))
         r.asMutable().set(0, 4)
-        assertEquals(4, bytes[0].toInt())
+        assertEquals(4, bytes[2].toInt())
     }
 
     @Test
