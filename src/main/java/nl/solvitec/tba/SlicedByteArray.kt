@@ -35,7 +35,7 @@ class SlicedByteArray(
      * 0x12 then 0x34.
      */
     fun setShort(index: Int, value: Short) {
-        if (offset + index + 1 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 2 > offset + length) throw IllegalStateException("Index out of bounds")
         data[offset + index] = (value.toInt() shr 8).toByte()
         data[offset + index + 1] = value.toByte()
     }
@@ -44,25 +44,25 @@ class SlicedByteArray(
      * Little-endian: the same bytes as setShort in reverse order, so 0x1234 writes 0x34 then 0x12.
      */
     fun setShortLE(index: Int, value: Short) {
-        if (offset + index + 1 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 2 > offset + length) throw IllegalStateException("Index out of bounds")
         data[offset + index + 1] = (value.toInt() shr 8).toByte()
         data[offset + index] = value.toByte()
     }
 
     fun getShort(index: Int): Short {
-        if (offset + index + 1 > offset + length) throw IllegalStateException("Index out of bounds, ${offset + index + 1} > ${offset + length} ($offset, $index, $length)")
+        if (offset + index + 2 > offset + length) throw IllegalStateException("Index out of bounds, ${offset + index + 2} > ${offset + length} ($offset, $index, $length)")
         // The low byte is masked because toInt() sign-extends a negative byte, which would set
         // every upper bit. Bytes 0x12, 0x34 give 0x1234.
         return ((data[offset + index].toInt() shl 8) or (data[offset + index + 1].toInt() and 0xFF)).toShort()
     }
 
     fun getShortLE(index: Int): Short {
-        if (offset + index + 1 > offset + length) throw IllegalStateException("Index out of bounds, ${offset + index + 1} > ${offset + length} ($offset, $index, $length)")
+        if (offset + index + 2 > offset + length) throw IllegalStateException("Index out of bounds, ${offset + index + 2} > ${offset + length} ($offset, $index, $length)")
         return ((data[offset + index + 1].toInt() shl 8) or (data[offset + index].toInt() and 0xFF)).toShort()
     }
 
     fun setInt(index: Int, value: Int) {
-        if (offset + index + 3 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 4 > offset + length) throw IllegalStateException("Index out of bounds")
         data[offset + index] = (value shr 24 and 0xFF).toByte()
         data[offset + index + 1] = (value shr 16 and 0xFF).toByte()
         data[offset + index + 2] = (value shr 8 and 0xFF).toByte()
@@ -70,7 +70,7 @@ class SlicedByteArray(
     }
 
     fun setIntLE(index: Int, value: Int) {
-        if (offset + index + 3 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 4 > offset + length) throw IllegalStateException("Index out of bounds")
         data[offset + index + 3] = (value shr 24 and 0xFF).toByte()
         data[offset + index + 2] = (value shr 16 and 0xFF).toByte()
         data[offset + index + 1] = (value shr 8 and 0xFF).toByte()
@@ -78,7 +78,7 @@ class SlicedByteArray(
     }
 
     fun getInt(index: Int): Int {
-        if (offset + index + 3 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 4 > offset + length) throw IllegalStateException("Index out of bounds")
         // Every byte except the top one is masked after shifting, to drop sign-extension bits. A
         // byte 0x80 at index+1 becomes 0xFFFFFF80, then shl 16 gives 0xFF800000, and the mask
         // leaves 0x00800000. The top byte needs no mask because shl 24 pushes those bits out.
@@ -89,7 +89,7 @@ class SlicedByteArray(
     }
 
     fun getIntLE(index: Int): Int {
-        if (offset + index + 3 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 4 > offset + length) throw IllegalStateException("Index out of bounds")
         return (data[offset + index + 3].toInt() shl 24) or
                 (data[offset + index + 2].toInt() shl 16 and 0xFF0000) or
                 (data[offset + index + 1].toInt() shl 8 and 0xFF00) or
@@ -97,7 +97,7 @@ class SlicedByteArray(
     }
 
     fun setLong(index: Int, value: Long) {
-        if (offset + index + 7 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 8 > offset + length) throw IllegalStateException("Index out of bounds")
         data[offset + index] = (value shr 56 and 0xFF).toByte()
         data[offset + index + 1] = (value shr 48 and 0xFF).toByte()
         data[offset + index + 2] = (value shr 40 and 0xFF).toByte()
@@ -109,7 +109,7 @@ class SlicedByteArray(
     }
 
     fun setLongLE(index: Int, value: Long) {
-        if (offset + index + 7 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 8 > offset + length) throw IllegalStateException("Index out of bounds")
         data[offset + index + 7] = (value shr 56 and 0xFF).toByte()
         data[offset + index + 6] = (value shr 48 and 0xFF).toByte()
         data[offset + index + 5] = (value shr 40 and 0xFF).toByte()
@@ -121,7 +121,7 @@ class SlicedByteArray(
     }
 
     fun getLong(index: Int): Long {
-        if (offset + index + 7 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 8 > offset + length) throw IllegalStateException("Index out of bounds")
         // Here the mask is applied before the shift: infix functions run left to right, so this
         // reads (b and 0xFF) shl 48.
         return (data[offset + index].toLong() shl 56) or
@@ -135,7 +135,7 @@ class SlicedByteArray(
     }
 
     fun getLongLE(index: Int): Long {
-        if (offset + index + 7 > offset + length) throw IllegalStateException("Index out of bounds")
+        if (offset + index + 8 > offset + length) throw IllegalStateException("Index out of bounds")
         return (data[offset + index + 7].toLong() shl 56) or
                 (data[offset + index + 6].toLong() and 0xFF shl 48) or
                 (data[offset + index + 5].toLong() and 0xFF shl 40) or
