@@ -1,7 +1,5 @@
 package nl.solvitec.tba
 
-import kotlin.ranges.IntRange
-
 open class ByteArrayHandler(var buffer: SlicedByteArray) {
     /**
      * The range is inclusive, so 2..5 wraps offset 2 with length 4; the default covers the whole
