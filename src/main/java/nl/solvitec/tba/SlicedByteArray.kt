@@ -6,11 +6,8 @@ package nl.solvitec.tba
  */
 class SlicedByteArray(
     val data: ByteArray,
-    offset: Int,
-    length: Int) {
-
-    val offset: Int = offset
-    val length: Int = length
+    val offset: Int,
+    val length: Int) {
 
     val size: Int
         get() = length
