@@ -7,7 +7,6 @@ class Type(val name: String, val type: DataType, size: Int = 0) {
         // An explicit size still pays for the internal bytes: size 10 on a type that uses 2
         // internally gives 12.
         this.size = if (size > 0) {
-            // An explicit size still needs the bytes the type uses internally
             size + type.bytesUsedInternally
         } else {
             // A type size of -1 has no fixed width, so it needs an explicit size.
